@@ -121,11 +121,12 @@ public abstract class JSObject {
             // Container parameter; an Applet is a Container, so it can be passed.
             final Method method = handler.getMethod("getWindow", Container.class);
             // The null target works only for a static method; an instance method throws
-            // NullPointerException here, which the catch below does not cover. A result that is
-            // not a JSObject throws ClassCastException, which is also left uncaught.
+            // NullPointerException here, and a result that is not a JSObject throws
+            // ClassCastException: both are wrapped below.
             return (JSObject) method.invoke(null, applet);
-        } catch (IllegalAccessException | NoSuchMethodException | SecurityException | IllegalArgumentException | InvocationTargetException e) {
-            // The listed reflection failures are wrapped with the handler class in the message;
+        } catch (IllegalAccessException | NoSuchMethodException | SecurityException | IllegalArgumentException | InvocationTargetException
+                | NullPointerException | ClassCastException e) {
+            // The listed failures are wrapped with the handler class in the message;
             // the cause is kept, so an exception thrown inside the handler stays reachable through
             // the InvocationTargetException.
             throw new JSException("Unable to create " + handler, e);

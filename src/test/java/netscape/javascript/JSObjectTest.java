@@ -52,6 +52,8 @@ public class JSObjectTest {
     public void handlerFailuresReachTheCallerAsJSException() {
         assertGetWindowFails(String.class, NoSuchMethodException.class);
         assertGetWindowFails(ThrowingHandler.class, InvocationTargetException.class);
+        assertGetWindowFails(InstanceHandler.class, NullPointerException.class);
+        assertGetWindowFails(WrongTypeHandler.class, ClassCastException.class);
     }
 
     @Test(expected = IllegalArgumentException.class)
@@ -85,6 +87,18 @@ public class JSObjectTest {
     public static class ThrowingHandler {
         public static JSObject getWindow(final Container container) {
             throw new IllegalStateException();
+        }
+    }
+
+    public static class InstanceHandler {
+        public JSObject getWindow(final Container container) {
+            return null;
+        }
+    }
+
+    public static class WrongTypeHandler {
+        public static Object getWindow(final Container container) {
+            return container;
         }
     }
 }
