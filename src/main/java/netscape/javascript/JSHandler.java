@@ -13,7 +13,7 @@ public abstract class JSHandler extends JSObject {
     private static Class<?> defaultHandler = DefaultJSObject.class;
 
     /**
-     * Get the default handler class, used bu the getWindow factory method.
+     * Get the default handler class, used by the getWindow factory method.
      * @return The default handler class
      */
     public static Class<?> getDefaultHandler(){
@@ -21,7 +21,7 @@ public abstract class JSHandler extends JSObject {
     }
 
     /**
-     * Set the default handler class, used bu the getWindow factory method.
+     * Set the default handler class, used by the getWindow factory method.
      * @param defaultHandler The new default handler class
      * @throws IllegalArgumentException if defaultHandler is null
      */
